@@ -1,0 +1,16 @@
+package cn.dorvanex.open;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.FieldNamingStrategy;
+
+import java.lang.reflect.Field;
+import java.util.function.Function;
+
+import lombok.NonNull;
+
+public class LarkSupport {
+
+    @NonNull
+    public static final Function<Field, String> FIELD_NAMING_MAPPER = ((FieldNamingStrategy) FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)::translateName;
+
+}

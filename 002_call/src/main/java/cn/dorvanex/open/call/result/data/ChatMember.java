@@ -1,0 +1,4 @@
+package cn.dorvanex.open.call.result.data;
+
+public record ChatMember(String memberIdType, String memberId, String name, String tenantKey) {
+}
