@@ -2,6 +2,7 @@ package cn.dorvanex.open.call;
 
 import cn.dorvanex.open.call.path.LiteralPathResolver;
 import cn.dorvanex.open.call.path.PathResolver;
+import cn.dorvanex.open.call.path.PathVariablePathResolver;
 import cn.dorvanex.open.call.path.QueryPathResolver;
 
 import com.google.common.collect.ImmutableList;
@@ -54,7 +55,7 @@ public record Path(@NonNull Collection<? extends PathResolver> resolvers) {
 
         @NonNull
         public Builder appendPathVariable(@NonNull String variable) {
-            return append((QueryPathResolver) () -> variable);
+            return append((PathVariablePathResolver) () -> variable);
         }
 
         @NonNull

@@ -62,7 +62,7 @@ public class SAO {
     public static <P extends PageIterator, C> C pagingAll(@NonNull Function<String, ? extends P> paging, C identity, @NonNull BiFunction<C, ? super P, C> accumulator) {
         for (String pageToken = null; ; ) {
             final P page = paging.apply(pageToken);
-            accumulator.apply(identity, page);
+            identity = accumulator.apply(identity, page);
             // 查询下一页
             pageToken = Optional.ofNullable(page).map(PageIterator::$pageToken).orElse(null);
             // 判断是否查询完毕
