@@ -53,6 +53,7 @@ public class FeishuOpenApiStub {
     static final Set<String> USER_ID_TYPES = Set.of("open_id", "user_id", "union_id");
     static final Set<String> DEPARTMENT_ID_TYPES = Set.of("open_department_id", "department_id");
     static final String ROOT = "0";
+    static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\""), PART_FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     /** An error answer: Feishu's code and message, with an HTTP status. */
     static class Fail extends RuntimeException {
@@ -290,11 +291,12 @@ public class FeishuOpenApiStub {
 
     JsonObject outDepartment(JsonObject department, String userType, String departmentType) {
         JsonObject out = department.deepCopy();
-        if (str(department, "parent_department_id") != null && !str(department, "parent_department_id").isEmpty()) {
-            out.addProperty("parent_department_id", departmentId(str(department, "parent_department_id"), departmentType));
+        String parent = str(department, "parent_department_id"), leader = str(department, "leader_user_id");
+        if (parent != null && !parent.isEmpty()) {
+            out.addProperty("parent_department_id", departmentId(parent, departmentType));
         }
-        if (str(department, "leader_user_id") != null) {
-            out.addProperty("leader_user_id", str(findUser("user_id", str(department, "leader_user_id")), userType));
+        if (leader != null) {
+            out.addProperty("leader_user_id", str(findUser("user_id", leader), userType));
         }
         return out;
     }
@@ -364,14 +366,15 @@ public class FeishuOpenApiStub {
     }
 
     Object children(Request request) {
-        String parent = str(findDepartment(departmentType(request), request.path().group(1)), "department_id");
+        String userType = userType(request), departmentType = departmentType(request);
+        String parent = str(findDepartment(departmentType, request.path().group(1)), "department_id");
         boolean all = Boolean.parseBoolean(request.query("fetch_child", "false"));
         List<JsonObject> found = new ArrayList<>();
         List<String> parents = new ArrayList<>(List.of(parent));
         for (int i = 0; i < parents.size(); i++) {
             String id = parents.get(i);
             all("departments").filter(d -> id.equals(str(d, "parent_department_id"))).forEach(d -> {
-                found.add(outDepartment(d, userType(request), departmentType(request)));
+                found.add(outDepartment(d, userType, departmentType));
                 if (all) {
                     parents.add(str(d, "department_id"));
                 }
@@ -382,8 +385,9 @@ public class FeishuOpenApiStub {
 
     Object scopes(Request request) {
         JsonObject scope = data.getAsJsonObject("scope");
-        JsonObject departments = page(request, strings(scope, "department_ids").stream().map(id -> departmentId(id, departmentType(request))).toList());
-        JsonObject users = page(request, strings(scope, "user_ids").stream().map(id -> str(findUser("user_id", id), userType(request))).toList());
+        String userType = userType(request), departmentType = departmentType(request);
+        JsonObject departments = page(request, strings(scope, "department_ids").stream().map(id -> departmentId(id, departmentType)).toList());
+        JsonObject users = page(request, strings(scope, "user_ids").stream().map(id -> str(findUser("user_id", id), userType)).toList());
         JsonObject result = object("department_ids", departments.get("items"), "user_ids", users.get("items"),
                 "has_more", departments.get("has_more").getAsBoolean() || users.get("has_more").getAsBoolean());
         if (result.get("has_more").getAsBoolean()) {
@@ -397,8 +401,8 @@ public class FeishuOpenApiStub {
         if (departmentId == null) {
             throw invalid("department_id is required");
         }
-        String id = str(findDepartment(departmentType(request), departmentId), "department_id");
-        return ok(page(request, all("users").filter(u -> strings(u, "department_ids").contains(id)).map(u -> outUser(u, departmentType(request))).toList()));
+        String departmentType = departmentType(request), id = str(findDepartment(departmentType, departmentId), "department_id");
+        return ok(page(request, all("users").filter(u -> strings(u, "department_ids").contains(id)).map(u -> outUser(u, departmentType)).toList()));
     }
 
     Object user(Request request) {
@@ -415,7 +419,7 @@ public class FeishuOpenApiStub {
         try (MultipartReader reader = new MultipartReader(ResponseBody.create(request.raw(), MediaType.parse(Objects.requireNonNullElse(request.contentType(), ""))))) {
             for (MultipartReader.Part part; (part = reader.nextPart()) != null; ) {
                 String disposition = Objects.requireNonNullElse(part.headers().get("Content-Disposition"), "");
-                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(disposition), filename = Pattern.compile("filename=\"([^\"]*)\"").matcher(disposition);
+                Matcher name = PART_NAME.matcher(disposition), filename = PART_FILENAME.matcher(disposition);
                 if (!name.find()) {
                     continue;
                 }
