@@ -1,5 +1,7 @@
 package cn.dorvanex.open.call;
 
+import java.util.Objects;
+
 import lombok.Getter;
 import lombok.ToString;
 
@@ -15,7 +17,7 @@ public class Result {
     private String msg;
 
     public boolean isSuccess(){
-        return SUCCESS_CODE == code;
+        return Objects.equals(SUCCESS_CODE, code);
     }
 
 }

@@ -84,6 +84,7 @@ class SAOsTest {
         answer(200, "{\"code\":0,\"msg\":\"ok\",\"app_access_token\":\"a-1\",\"expire\":7200}");
         answer(200, "{\"code\":0,\"msg\":\"ok\",\"tenant_access_token\":\"t-2\",\"expire\":60}");
         answer(400, "{\"code\":10014,\"msg\":\"app secret invalid\"}");
+        answer(502, "{\"msg\":\"bad gateway\"}");
 
         var app = saos.postAuthV3AppAccessToken(PostAuthV3AppAccessTokenRequestBody.builder().appId("cli").appSecret("s").appTicket("k").build());
         var tenant = saos.postAuthV3TenantAccessToken(PostAuthV3TenantAccessTokenRequestBody.builder().appAccessToken("a-1").tenantKey("tk").build());
@@ -101,6 +102,7 @@ class SAOsTest {
         assertFalse(internal.result().isSuccess());
         assertEquals(10014, internal.result().getCode());
         assertNull(internal.result().getTenantAccessToken());
+        assertFalse(saos.postAuthV3TenantAccessTokenInternal(PostAuthV3TenantAccessTokenInternalRequestBody.builder().appId("cli").appSecret("s").build()).result().isSuccess());
     }
 
     @Test

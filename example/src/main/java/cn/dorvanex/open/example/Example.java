@@ -1,5 +1,6 @@
 package cn.dorvanex.open.example;
 
+import cn.dorvanex.open.GsonSupport;
 import cn.dorvanex.open.call.SAO;
 import cn.dorvanex.open.call.SAOs;
 import cn.dorvanex.open.call.requestbody.PostAuthV3TenantAccessTokenInternalRequestBody;
@@ -11,6 +12,7 @@ import cn.dorvanex.open.call.result.data.User;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -49,7 +51,7 @@ public class Example {
         }
 
         IMV1Messages sent = saos.postIMV1Messages(authorization, "open_id", PostIMV1MessagesRequestBody.builder()
-                .receiveId(users.get(0).openId()).msgType("text").content("{\"text\":\"Hello, " + users.get(0).name() + "\"}").build()).result().getData();
+                .receiveId(users.get(0).openId()).msgType("text").content(GsonSupport.toJson(Map.of("text", "Hello, " + users.get(0).name()))).build()).result().getData();
         System.out.println("sent: " + sent.messageId() + " in " + sent.chatId() + " at " + sent.$createTime() + ": " + sent.body().content());
 
         IMV1Messages reply = saos.postIMV1MessagesMessageIdReply(authorization, sent.messageId(), PostIMV1MessagesMessageIdReplyRequestBody.builder()
