@@ -1,7 +1,6 @@
 package cn.dorvanex.open;
 
 import com.google.gson.FieldNamingPolicy;
-import com.google.gson.FieldNamingStrategy;
 
 import java.lang.reflect.Field;
 import java.util.function.Function;
@@ -11,6 +10,6 @@ import lombok.NonNull;
 public class LarkSupport {
 
     @NonNull
-    public static final Function<Field, String> FIELD_NAMING_MAPPER = ((FieldNamingStrategy) FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)::translateName;
+    public static final Function<Field, String> FIELD_NAMING_MAPPER = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES::translateName;
 
 }

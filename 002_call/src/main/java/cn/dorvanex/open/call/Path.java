@@ -30,9 +30,6 @@ public record Path(@NonNull Collection<? extends PathResolver> resolvers) {
 
     public record Builder(@NonNull Collection<PathResolver> resolvers) {
 
-        public Builder {
-        }
-
         public Builder() {
             this(new LinkedList<>());
         }

@@ -46,7 +46,7 @@ public class SAO {
 
     @NonNull
     public static String toAuthorization(@NonNull String token) {
-        return "Bearer" + " " + token;
+        return "Bearer " + token;
     }
 
     @NonNull
@@ -106,7 +106,7 @@ public class SAO {
     // for ResultMapper json
     @NonNull
     protected static <T> JsonResultMapper<T> toJsonResultMapper(@NonNull TypeToken<? extends T> typeToken) {
-        return (JsonResultMapper<T>) jsonText -> GsonSupport.fromJson(jsonText, typeToken);
+        return jsonText -> GsonSupport.fromJson(jsonText, typeToken);
     }
 
     // for httpcall builder
