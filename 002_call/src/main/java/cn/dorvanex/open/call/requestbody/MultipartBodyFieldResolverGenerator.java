@@ -45,7 +45,7 @@ public interface MultipartBodyFieldResolverGenerator extends MultipartBodySuppli
 
 		// 父类的字段排在子类字段之前
 		final Class<?> superclass = clz.getSuperclass();
-		if (Objects.isNull(superclass) || Objects.class.equals(superclass)) {
+		if (Objects.isNull(superclass) || Object.class.equals(superclass)) {
 			return stream;
 		}
 		final Stream<Pair<String, MultipartBodyResolver>> superstream = toResolverStream(superclass, obj);

@@ -44,7 +44,7 @@ public interface MultipartBodyGenerator {
             }
         });
         Class<?> superclass = clz.getSuperclass();
-        if (Objects.isNull(superclass) || Objects.class.equals(superclass)) {
+        if (Objects.isNull(superclass) || Object.class.equals(superclass)) {
             return stream;
         }
         Stream<Map.Entry<String, MultipartBodyResolver>> superstream = toResolverStream(superclass, obj);
